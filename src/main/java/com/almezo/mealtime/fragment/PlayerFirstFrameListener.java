@@ -1,0 +1,22 @@
+package com.almezo.mealtime.fragment;
+
+import com.almezo.media_widget.PlayerStateObserver;
+
+class PlayerFirstFrameListener implements PlayerStateObserver.OnStateChangeListener {
+  final PlayerFragment fragment;
+
+  PlayerFirstFrameListener(PlayerFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * The switching flag makes reportView run once. PlayerPreparedListener sets the same flag, so
+   * whichever fires first reports.
+   */
+  @Override public void onStateChanged(int state) {
+    if (!fragment.switching && state == 0) {
+      fragment.switching = true;
+      fragment.reportView();
+    }
+  }
+}
