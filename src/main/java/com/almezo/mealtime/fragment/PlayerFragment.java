@@ -148,7 +148,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         loadingThread.startAnimating();
 
         shareDialog = PlayerShareDialog.newInstance();
-        shareDialog.setDismissCallback(new PlayerDismissListener(this));
+        shareDialog.setDismissListener(new PlayerDismissListener(this));
         mediaController.setSwitchMediaListener(new PlayerControllerCallback(this));
         mediaController.setShareListener(new PlayerExitListener(this));
         videoView.addOnStateChangeListener(new PlayerFirstFrameListener(this));
@@ -287,7 +287,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         // currentIndex must be valid; the model's tag is sent as the uuid.
         map.put("uuid", getModel(currentIndex).getTag());
         CachedRequest request = MealtimeApplication.getInstance().getRequestManager()
-                .post("https://api.service.example/1/fandian/view", ViewResponse.class, viewListener, errorListener);
+                .postRequest("https://api.service.example/1/fandian/view", ViewResponse.class, viewListener, errorListener);
         request.setParams(map);
         request.setTag(this);
         request.submit();
@@ -338,7 +338,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         map.put("id", videoId);
         String url = NetworkHandle.buildUrl("https://api.service.example/1/api/post/videos/list", map);
         CachedRequest request = MealtimeApplication.getInstance().getRequestManager()
-                .get(url, VideosResponse.class, videosListener, errorListener);
+                .getRequest(url, VideosResponse.class, videosListener, errorListener);
         // Not cached, so every play fetches the video sources again.
         request.setShouldCache(false);
         request.setTag(this);
@@ -414,9 +414,9 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             }
         } else {
             getFragmentManager()
-                    .a()
-                    .b(this)
-                    .b();
+                    .beginTransaction()
+                    .remove(this)
+                    .commit();
             String message = getString(R.string.no_more_video);
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }

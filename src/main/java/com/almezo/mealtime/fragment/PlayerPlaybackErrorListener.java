@@ -19,7 +19,7 @@ class PlayerPlaybackErrorListener implements IMediaPlayer.OnErrorListener {
     }
     else {
       fragment.mediaController.onPlaybackEnd();
-      fragment.loadingThread.stopLoading();
+      fragment.loadingThread.stopAnimating();
       // Completion and retry views are mutually exclusive, so completion is hidden before retry is
       // shown.
       fragment.completeView.setVisibility(View.GONE);

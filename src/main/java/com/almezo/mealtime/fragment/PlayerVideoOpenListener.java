@@ -16,7 +16,7 @@ class PlayerVideoOpenListener implements IMediaPlayer.OnVideoOpenListener {
       return;
     }
     if (isOpen) {
-      fragment.loadingThread.stopLoading();
+      fragment.loadingThread.stopAnimating();
     }
   }
 }

@@ -33,9 +33,9 @@ public class ModelConverter {
     Model.Type entityType = Model.Type.values()[entity.type];
     switch (entityType) {
       case POST:
-        // The entity uuid replaces the post_id set by buildPostModel, and the count is the
-        // sanitized one with nulls set to 0.
-        data = buildPostModel(entity.post, template).setId(entity.uuid).setCount(entity.count)
+        // The id stays the post_id set by buildPostModel, the entity uuid becomes the tag, and the
+        // count is the sanitized one with nulls set to 0.
+        data = buildPostModel(entity.post, template).setTag(entity.uuid).setCount(entity.count)
             .build();
         break;
     }

@@ -5,9 +5,13 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.almezo.mealtime.MealtimeApplication;
+import com.almezo.network.NameValuePair;
 import com.almezo.network.NetworkHandle;
 
 import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * All Requests are constructed here. 所有的请求在此构造，主要是添加缓存策略。
@@ -35,11 +39,23 @@ public class RequestFactory extends NetworkHandle {
 		return request;
 	}
 
+	/**
+	 * GET request for a list: the params become the url's query. The loader sets the listeners.
+	 */
+	public <T> CachedRequest<T> request(String url, Class<T> cls, String targetPath,
+			NameValuePair[] params) {
+		Map<String, String> query = new LinkedHashMap<String, String>();
+		for (NameValuePair pair : params) {
+			query.put(pair.getName(), pair.getValue());
+		}
+		return getRequest(buildUrl(url, query), cls, null, null);
+	}
+
 	public <T> CachedRequest<T> postRequest(String url, Class<T> cls, Response.Listener<T> listener,
 			Response.ErrorListener errorListener) {
 		CachedRequest<T> request = new CachedRequest<T>(MealtimeApplication
 				.getInstance(), Request.Method.POST, url, cls, listener, errorListener, cachePolicy);
-		request.a(false);
+		request.setShouldCache(false);
 		return request;
 	}
 
@@ -52,7 +68,7 @@ public class RequestFactory extends NetworkHandle {
 		CachedRequest<T> request = new JsonRequest<T>(this, MealtimeApplication
 				.getInstance(), Request.Method.POST, url, cls, listener, errorListener, cachePolicy,
 				jsonBody);
-		request.a(false);
+		request.setShouldCache(false);
 		return request;
 	}
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.u_2;
+import android.support.v4.app.FragmentManager;
 import android.view.WindowManager;
 
 public class PlayerDialogFragment extends DialogFragment {
@@ -47,7 +47,7 @@ public class PlayerDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
     }
 
-    public void show(u_2 target) {
+    public void show(FragmentManager target) {
         show(target, TAG);
     }
 
