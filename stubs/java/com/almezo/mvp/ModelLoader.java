@@ -57,6 +57,8 @@ public class ModelLoader<T, M> implements ModelCallback<M>, SwipeRefreshLayout.O
             pending.cancel();
         }
         pending = listRequest.fetch(null);
+        // A list is not served from the HTTP cache: its ListRequest says what may be cached (isCacheable).
+        pending.setShouldCache(false);
         pending.setListener(this);
         pending.setErrorListener(this);
         pending.submit();
