@@ -19,8 +19,9 @@ public class PlayerActivity extends AppCompatActivity {
             int position = Integer.parseInt(getIntent().getData().getQueryParameter("position"));
             PlayerFragment fragment = PlayerFragment.newInstance();
             fragment.setModelProvider(MealtimeApplication.getInstance().getModelCallback());
+            // Added first: an index past the end makes the fragment remove itself through its manager.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
             fragment.playIndex(position);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }
