@@ -1,7 +1,9 @@
 package com.almezo.mealtime;
 
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 
 import com.almezo.mealtime.activity.MainActivity;
 import com.almezo.stubserver.StubServer;
@@ -70,6 +72,18 @@ public class HomeListTest {
         pullToRefresh();
         Screen.waitFor(() -> !refresh.isRefreshing());
         assertEquals(8, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingTheListBlocksTheRefreshGestureUntilTheFingerLifts() {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 280; y >= 100; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        assertFalse(refresh.isEnabled());
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(refresh.isEnabled());
     }
 
     /** What the layout does when the user pulls far enough: spinner on, then its listener. */
