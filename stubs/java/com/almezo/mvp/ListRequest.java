@@ -36,10 +36,6 @@ public abstract class ListRequest<R, M> {
         this.loading = loading;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     /**
      * Called once a fetch has ended, successfully or not.
      */
