@@ -124,7 +124,10 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         videoView = (IjkVideoView) root.findViewById(R.id.video_view);
         bufferingIndicator = root.findViewById(R.id.buffering_indicator);
         // The thread starts itself in its constructor and decodes its bitmaps from the video
-        // view's resources.
+        // view's resources. A view created again ends the thread of the view before it.
+        if (loadingThread != null) {
+            loadingThread.quit();
+        }
         loadingThread = new PlayerLoadingThread(videoView);
 
         videoView.setMediaController(mediaController);
@@ -211,9 +214,15 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         // -1 makes the next playIndex on this instance count as a first selection again.
         currentIndex = -1;
 
-        // Recycles the loading bitmaps, then ends the drawing thread's looper.
-        loadingThread.releaseBitmaps();
+        // Ends the drawing thread's looper and waits for its last frame, then recycles the
+        // loading bitmaps.
         loadingThread.quit();
+        try {
+            loadingThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        loadingThread.releaseBitmaps();
         super.onDestroy();
     }
 

@@ -2,8 +2,11 @@ package com.almezo.mealtime.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -229,6 +235,32 @@ public class PlayerFragmentTest {
         tapCover(1);
         waitReports(4);
         assertTrue(video().getCurrentPosition() >= 1200);
+    }
+
+    @Test
+    public void leavingDuringALoadingFrameRecyclesItsBitmapsOnlyAfterTheFrame() throws Exception {
+        tapCover(1);
+        PlayerFragment.PlayerLoadingThread thread = ((PlayerFragment) ((FragmentActivity) player.get())
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_container)).loadingThread;
+        Field field = PlayerFragment.PlayerLoadingThread.class.getDeclaredField("icon");
+        field.setAccessible(true);
+        Bitmap icon = (Bitmap) field.get(thread);
+        CountDownLatch drawing = new CountDownLatch(1);
+        AtomicBoolean recycledMidFrame = new AtomicBoolean(true);
+        // A slow frame on the drawing thread, still using the icon when the user leaves.
+        new Handler(thread.getLooper()).post(() -> {
+            drawing.countDown();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            recycledMidFrame.set(icon.isRecycled());
+        });
+        drawing.await();
+        leave();
+        assertFalse(recycledMidFrame.get());
+        assertTrue(icon.isRecycled());
     }
 
     @Test
