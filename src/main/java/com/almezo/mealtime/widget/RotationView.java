@@ -12,6 +12,7 @@ import com.almezo.mealtime.R;
 
 public class RotationView extends View {
     private Bitmap bitmap;
+    private int imageId;
     private Long rotation = 0L;
     private int speed;
 
@@ -29,11 +30,20 @@ public class RotationView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RotationView);
         try {
             // A missing image attribute decodes resource id 0.
-            bitmap = BitmapFactory.decodeResource(getResources(), a.getResourceId(0, 0));
+            imageId = a.getResourceId(0, 0);
+            bitmap = BitmapFactory.decodeResource(getResources(), imageId);
             speed = a.getInteger(1, 10);
         } finally {
             a.recycle();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A bitmap recycled by an earlier detach is decoded again.
+        if (bitmap != null && bitmap.isRecycled())
+            bitmap = BitmapFactory.decodeResource(getResources(), imageId);
     }
 
     @Override

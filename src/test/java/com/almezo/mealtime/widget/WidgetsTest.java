@@ -90,7 +90,7 @@ public class WidgetsTest {
 
             @Override
             public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
-                ops.add("image " + bitmap.getWidth());
+                ops.add(bitmap.isRecycled() ? "recycled image" : "image " + bitmap.getWidth());
             }
         };
         indicator.draw(canvas);
@@ -99,6 +99,16 @@ public class WidgetsTest {
         int size = indicator.getMeasuredWidth();
         assertEquals(Arrays.asList("rotate 10.0", "image " + size, "rotate 20.0", "image " + size), ops);
         assertTrue(shadowOf(indicator).wasInvalidated());
+
+        // Detached and attached again, as when its screen comes back, it spins a live image.
+        activity.setContentView(player);
+        activity.setContentView(new View(activity));
+        activity.setContentView(player);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(indicator.isAttachedToWindow());
+        ops.clear();
+        indicator.draw(canvas);
+        assertEquals(Arrays.asList("rotate 30.0", "image " + size), ops);
     }
 
     private void assertIndicatorTypeRejected(String type) {
