@@ -17,11 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
@@ -75,7 +78,7 @@ public class HomeListTest {
     }
 
     @Test
-    public void scrollingTheListBlocksTheRefreshGestureUntilTheFingerLifts() {
+    public void scrollingTheListBlocksTheRefreshGestureUntilTheNextTouch() {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         for (int y = 280; y >= 100; y -= 20) {
@@ -83,6 +86,10 @@ public class HomeListTest {
         }
         assertFalse(refresh.isEnabled());
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
+        t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         assertTrue(refresh.isEnabled());
     }
 

@@ -44,12 +44,16 @@ public class MealtimeSwipeRefreshLayout extends MvpSwipeRefreshLayout<Model> {
     @Override
     public void requestDisallowInterceptTouchEvent(boolean b) {
         // The request is not passed to the parent. A child asking to keep touches disables the
-        // refresh gesture instead, and clearing the request re-enables it.
+        // refresh gesture instead, and clearing the request or a new touch re-enables it.
         setEnabled(!b);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A new touch ends an earlier child's request, as the framework resets its own flag.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            setEnabled(true);
+        }
         return interceptAllowed && super.onInterceptTouchEvent(ev);
     }
 
