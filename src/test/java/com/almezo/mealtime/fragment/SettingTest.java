@@ -119,7 +119,10 @@ public class SettingTest {
     public void updateStatuses() {
         server.setLatestVersionCode(2);
         view(R.id.update).performClick();
-        Screen.waitFor(() -> server.requests().contains("GET /update"));
+        // The first check has read its answer once its thread has ended.
+        Screen.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("update-check")));
+        assertTrue(server.requests().contains("GET /update"));
         server.setLatestVersionCode(1);
         view(R.id.update).performClick();
         Screen.waitFor(() -> text(R.string.no_update).equals(ShadowToast.getTextOfLatestToast()));
