@@ -57,9 +57,9 @@ public final class Model {
         // A null map becomes an empty one, so actions is never null. A given map is copied, so
         // later changes to the builder's map don't reach this model.
         if (null == builder.actions) {
-            this.actions = new HashMap();
+            this.actions = new HashMap<>();
         } else {
-            this.actions = new HashMap(builder.actions);
+            this.actions = new HashMap<>(builder.actions);
         }
 
     }
@@ -110,21 +110,18 @@ public final class Model {
      */
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
         if (other == this) {
-            z = true;
+            return true;
         } else if (!(other instanceof Model)) {
-            z = false;
+            return false;
         } else {
             Model o = (Model) other;
             if (valuesEqual(this.id, o.id) && valuesEqual(this.tag, o.tag) && valuesEqual(this.type, o.type) && valuesEqual(this.template, o.template) && valuesEqual(this.title, o.title) && valuesEqual(this.subtitle, o.subtitle) && valuesEqual(this.description, o.description) && valuesEqual(this.url, o.url) && valuesEqual(this.imageLarge, o.imageLarge) && valuesEqual(this.rank, o.rank) && valuesEqual(this.timestamp, o.timestamp) && valuesEqual(this.count, o.count) && valuesEqual(this.post, o.post)) {
                 return listsEqual(this.tags, o.tags);
             }
 
-            z = false;
+            return false;
         }
-
-        return z;
     }
 
     /**
@@ -252,8 +249,8 @@ public final class Model {
             return this;
         }
 
-        public Builder setTemplate(Template type) {
-            this.template = type;
+        public Builder setTemplate(Template template) {
+            this.template = template;
             return this;
         }
 

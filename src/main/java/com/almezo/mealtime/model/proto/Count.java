@@ -57,7 +57,6 @@ public final class Count extends Message {
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
         if (other == this) {
             return true;
         }
@@ -65,10 +64,7 @@ public final class Count extends Message {
             return false;
         }
         Count o = (Count) other;
-        if (!(equals(this.view, o.view) && equals(this.share, o.share))) {
-            z = false;
-        }
-        return z;
+        return equals(this.view, o.view) && equals(this.share, o.share);
     }
 
     @Override

@@ -84,10 +84,7 @@ public final class Entity extends Message {
             return false;
         }
         Entity o = (Entity) other;
-        if (equals(this.type, o.type) && equals(this.uuid, o.uuid) && equals(this.count, o.count) && equals(this.post, o.post)) {
-            return true;
-        }
-        return false;
+        return equals(this.type, o.type) && equals(this.uuid, o.uuid) && equals(this.count, o.count) && equals(this.post, o.post);
     }
 
     @Override

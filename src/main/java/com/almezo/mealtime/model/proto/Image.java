@@ -67,7 +67,6 @@ public final class Image extends Message {
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
         if (other == this) {
             return true;
         }
@@ -75,10 +74,7 @@ public final class Image extends Message {
             return false;
         }
         Image o = (Image) other;
-        if (!(equals(this.small, o.small) && equals(this.medium, o.medium) && equals(this.large, o.large))) {
-            z = false;
-        }
-        return z;
+        return equals(this.small, o.small) && equals(this.medium, o.medium) && equals(this.large, o.large);
     }
 
     @Override

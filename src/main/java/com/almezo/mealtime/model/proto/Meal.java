@@ -82,7 +82,6 @@ public final class Meal extends Message {
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
         if (other == this) {
             return true;
         }
@@ -90,10 +89,7 @@ public final class Meal extends Message {
             return false;
         }
         Meal o = (Meal) other;
-        if (!(equals(this.identity, o.identity) && equals(this.title, o.title) && equals(this.public_time, o.public_time) && equals(this.items, o.items))) {
-            z = false;
-        }
-        return z;
+        return equals(this.identity, o.identity) && equals(this.title, o.title) && equals(this.public_time, o.public_time) && equals(this.items, o.items);
     }
 
     @Override

@@ -122,7 +122,6 @@ public final class Post extends Message {
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
         if (other == this) {
             return true;
         }
@@ -132,10 +131,7 @@ public final class Post extends Message {
         Post o = (Post) other;
         // Compares the same eight fields that hashCode folds in. Add any new field to both, or
         // equal posts may hash differently.
-        if (!(equals(this.post_id, o.post_id) && equals(this.title, o.title) && equals(this.subtitle, o.subtitle) && equals(this.description, o.description) && equals(this.url, o.url) && equals(this.duration, o.duration) && equals(this.video_id, o.video_id) && equals(this.image, o.image))) {
-            z = false;
-        }
-        return z;
+        return equals(this.post_id, o.post_id) && equals(this.title, o.title) && equals(this.subtitle, o.subtitle) && equals(this.description, o.description) && equals(this.url, o.url) && equals(this.duration, o.duration) && equals(this.video_id, o.video_id) && equals(this.image, o.image);
     }
 
     @Override

@@ -94,7 +94,6 @@ public final class Video extends Message {
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
         if (other == this) {
             return true;
         }
@@ -103,10 +102,7 @@ public final class Video extends Message {
         }
         Video o = (Video) other;
         // Same fields and order as hashCode, so objects that compare equal also hash equal.
-        if (!(equals(this.duration, o.duration) && equals(this.urls, o.urls) && equals(this.post_time, o.post_time) && equals(this.title, o.title) && equals(this.description, o.description))) {
-            z = false;
-        }
-        return z;
+        return equals(this.duration, o.duration) && equals(this.urls, o.urls) && equals(this.post_time, o.post_time) && equals(this.title, o.title) && equals(this.description, o.description);
     }
 
     @Override
