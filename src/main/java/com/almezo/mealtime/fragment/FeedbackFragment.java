@@ -71,7 +71,7 @@ public class FeedbackFragment extends BaseFragment implements Response.ErrorList
     }
 
     protected String loadContact() {
-        return PrefsUtil.getString2("last_action", "last_contact", "");
+        return PrefsUtil.getString("last_action", "last_contact", "");
     }
 
     final void submit() {
@@ -83,7 +83,7 @@ public class FeedbackFragment extends BaseFragment implements Response.ErrorList
         // An empty contact field does not clear the stored contact, so the old value comes back
         // next time.
         if (!TextUtils.isEmpty(contactInfoEdit.getText())) {
-            PrefsUtil.putString2("last_action", "last_contact", contactInfoEdit.getText().toString());
+            PrefsUtil.putString("last_action", "last_contact", contactInfoEdit.getText().toString());
         }
         sendFeedback(editMessage.getText().toString(), contactInfoEdit.getText().toString());
     }

@@ -15,6 +15,6 @@ class MobilePlayToggleListener implements MealtimeSwitchButton.OnCheckedListener
    * on mobile networks.
    */
   @Override public void onChecked(boolean checked) {
-    PrefsUtil.putBoolean2("settings", "play_in_mobile_network", checked);
+    PrefsUtil.putBoolean("settings", "play_in_mobile_network", checked);
   }
 }

@@ -201,8 +201,8 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         // there.
         if(isValidIndex(currentIndex)) {
             // do save
-            PrefsUtil.putInt2("last_action", "last_play_position", playPosition);
-            PrefsUtil.putString2("last_action", "last_play_vid",
+            PrefsUtil.putInt("last_action", "last_play_position", playPosition);
+            PrefsUtil.putString("last_action", "last_play_vid",
                     getModel(currentIndex).getId().toString());
         }
         new Thread(new PlayerStartRunnable(this)).start();
@@ -399,14 +399,14 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             // check last play position & vid
             if (currentIndex == -1) {
                 // Only the first selection on this instance can resume a stored position.
-                String lastVid = PrefsUtil.getString2(
+                String lastVid = PrefsUtil.getString(
                         "last_action",
                         "last_play_vid", "");
 
                 // An empty stored id means nothing was saved; the stored offset is used only when
                 // the ids match.
                 if (!lastVid.equals("") && lastVid.equals(getModel(index).getId().toString())) {
-                    playPosition = PrefsUtil.getInt2(
+                    playPosition = PrefsUtil.getInt(
                             "last_action",
                             "last_play_position",
                             playPosition

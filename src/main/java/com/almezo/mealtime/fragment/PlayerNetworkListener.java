@@ -18,7 +18,7 @@ class PlayerNetworkListener implements NetworkChangeReceiver.NetworkListener {
    * Acts only while the mobile-network setting is off; with it on, every network type is ignored.
    */
   @Override public void onNetworkChanged(final int networkType) {
-    if (!PrefsUtil.getBoolean2("settings", "play_in_mobile_network", false)) {
+    if (!PrefsUtil.getBoolean("settings", "play_in_mobile_network", false)) {
       // 0: not connected, 2: mobile network
       switch (networkType) {
       case 0:

@@ -29,7 +29,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     mobilePlaySwitch = (MealtimeSwitchButton) view.findViewById(R.id.mobile_play_button);
     // Reads the same "settings"/"play_in_mobile_network" flag that MobilePlayToggleListener writes
     // and PlayerNetworkListener checks, defaulting to false.
-    mobilePlaySwitch.setChecked(PrefsUtil.getBoolean2("settings", "play_in_mobile_network", false));
+    mobilePlaySwitch.setChecked(PrefsUtil.getBoolean("settings", "play_in_mobile_network", false));
     mobilePlaySwitch.setOnCheckedListener(new MobilePlayToggleListener(this));
     view.findViewById(R.id.mobile_play).setOnClickListener(this);
     view.findViewById(R.id.clean_cache).setOnClickListener(this);

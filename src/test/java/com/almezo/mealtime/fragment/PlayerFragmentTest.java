@@ -160,12 +160,12 @@ public class PlayerFragmentTest {
         broadcast();
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
 
-        PrefsUtil.putBoolean2("settings", "play_in_mobile_network", true);
+        PrefsUtil.putBoolean("settings", "play_in_mobile_network", true);
         shadowOf(manager).setActiveNetworkInfo(mobile);
         broadcast();
         assertNull(ShadowDialog.getLatestDialog());
 
-        PrefsUtil.putBoolean2("settings", "play_in_mobile_network", false);
+        PrefsUtil.putBoolean("settings", "play_in_mobile_network", false);
         broadcast();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();

@@ -52,7 +52,7 @@ public class SettingTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         System.setProperty("mealtime.server", server.baseUrl());
-        PrefsUtil.putBoolean2("settings", "play_in_mobile_network", true);
+        PrefsUtil.putBoolean("settings", "play_in_mobile_network", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_settings);
         settings = follow(main);
@@ -150,7 +150,7 @@ public class SettingTest {
     }
 
     private static boolean saved() {
-        return PrefsUtil.getBoolean2("settings", "play_in_mobile_network", false);
+        return PrefsUtil.getBoolean("settings", "play_in_mobile_network", false);
     }
 
     private static void button(int which) {
