@@ -66,8 +66,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     // The listener is registered before the check starts so the result reaches it. Status 0 shows
     // nothing; 1 and 3 have their own messages; any other status shows the generic error.
     UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
-      @Override public void onUpdateReturned(int i, UpdateResponse updateResponse) {
-        switch (i) {
+      @Override public void onUpdateReturned(int status, UpdateResponse updateResponse) {
+        switch (status) {
         case 0:
           break;
 

@@ -8,17 +8,17 @@ public class ModelRequest<T> extends ModelLoader<T, Model> {
 
   private ModelListRequest<T> request;
 
-  public ModelRequest(ModelListRequest<T> proxy) {
-    super(proxy);
-    this.request = proxy;
+  public ModelRequest(ModelListRequest<T> request) {
+    super(request);
+    this.request = request;
   }
 
   /**
    * The base delivery runs first. Then the wrapped list request receives the same result and cache
    * flag.
    */
-  @Override protected void deliverResult(NetworkResult<T> request, boolean fromCache) {
-    super.deliverResult(request, fromCache);
-    this.request.onResult(request, fromCache);
+  @Override protected void deliverResult(NetworkResult<T> result, boolean fromCache) {
+    super.deliverResult(result, fromCache);
+    this.request.onResult(result, fromCache);
   }
 }

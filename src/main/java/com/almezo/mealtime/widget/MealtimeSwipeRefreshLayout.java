@@ -42,10 +42,10 @@ public class MealtimeSwipeRefreshLayout extends MvpSwipeRefreshLayout<Model> {
     }
 
     @Override
-    public void requestDisallowInterceptTouchEvent(boolean b) {
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // The request is not passed to the parent. A child asking to keep touches disables the
         // refresh gesture instead, and clearing the request or a new touch re-enables it.
-        setEnabled(!b);
+        setEnabled(!disallowIntercept);
     }
 
     @Override

@@ -50,16 +50,16 @@ public class MealtimeSwitchButton extends LinearLayout {
         setChecked(checked);
     }
 
-    public void setChecked(boolean b) {
-        checked = b;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
 
         // The active option takes the primary color and the other takes the hint color.
-        yesView.setTextColor(b ? primaryColor : hintColor);
-        noView.setTextColor(b ? hintColor : primaryColor);
+        yesView.setTextColor(checked ? primaryColor : hintColor);
+        noView.setTextColor(checked ? hintColor : primaryColor);
 
         // Fires on every call, including when the value is unchanged.
         if (checkedListener != null)
-            checkedListener.onChecked(b);
+            checkedListener.onChecked(checked);
     }
 
     public void toggle() {

@@ -18,8 +18,8 @@ import java.util.List;
  * because there is no cache key and isCacheable is false.
  */
 public class HomeMealsRequest extends ModelListRequest<HomeResponse> {
-    public HomeMealsRequest(NameValuePair... p) {
-        super("https://api.service.example/1/fandian/meals/list", p);
+    public HomeMealsRequest(NameValuePair... params) {
+        super("https://api.service.example/1/fandian/meals/list", params);
     }
 
     @Override
