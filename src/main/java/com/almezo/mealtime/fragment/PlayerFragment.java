@@ -3,6 +3,7 @@ package com.almezo.mealtime.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,8 +84,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
     Response.ErrorListener errorListener = new PlayerErrorListener(this);
 
     public static PlayerFragment newInstance() {
-        PlayerFragment fragment = new PlayerFragment();
-        return fragment;
+        return new PlayerFragment();
     }
 
     @Override
@@ -92,14 +92,14 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         super.onAttach(context);
         // API 19 and 20 get a translucent status bar; 21 and up draw their own fully transparent
         // system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getActivity().getWindow();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(0);
-                window.setNavigationBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
+                window.setNavigationBarColor(Color.TRANSPARENT);
             } else {
                 window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -240,16 +240,13 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             }
 
             // btn_close falls through, so both close buttons leave through back navigation.
-            case R.id.btn_close: {
-            }
-            // no break
+            case R.id.btn_close:
             case R.id.btn_close_retry: {
                 getActivity().onBackPressed();
                 break;
             }
             // btn_next_with_text falls through to next_title.
-            case R.id.btn_next_with_text: {
-            }
+            case R.id.btn_next_with_text:
             case R.id.next_title: {
                 playNext();
                 mediaController.showControls();

@@ -13,8 +13,6 @@ class PlayerInfoListener implements IMediaPlayer.OnInfoListener {
    * Always returns true, so every info event counts as handled.
    */
   @Override public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-    if (fragment.videoView != null) {
-    }
     return true;
   }
 }

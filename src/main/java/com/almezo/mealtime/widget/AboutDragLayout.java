@@ -112,22 +112,18 @@ public class AboutDragLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean consumedByHelper = true;
-
         try {
             dragHelper.processTouchEvent(event);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            return consumedByHelper;
+            return true;
         }
 
         // While dragging or settling, the helper owns the event and children don't see it.
         if(dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING || dragHelper.getViewDragState() == ViewDragHelper.STATE_SETTLING)
-            return consumedByHelper;
+            return true;
 
-        boolean childViewTouched = super.onTouchEvent(event);
-
-        return childViewTouched;
+        return super.onTouchEvent(event);
     }
 
     @Override
@@ -156,7 +152,7 @@ public class AboutDragLayout extends FrameLayout {
 
         @Override
         public int getViewHorizontalDragRange(View child) {
-            return dragView == null ? 0 : 0;
+            return 0;
         }
 
         @Override
@@ -192,7 +188,7 @@ public class AboutDragLayout extends FrameLayout {
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             dragTop = top;
             // A top of 350 over a range of 700 gives an offset of 0.5.
-            dragOffset = (float) top / (float) getViewVerticalDragRange(changedView);
+            dragOffset = (float) top / getViewVerticalDragRange(changedView);
         }
 
         @Override
