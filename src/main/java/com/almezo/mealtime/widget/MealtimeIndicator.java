@@ -26,7 +26,7 @@ public class MealtimeIndicator extends ImageView {
         try {
             // The type goes straight to setProgress. Any value outside 0 to 1 makes the
             // constructor throw.
-            type = a.getInt(0, 1);
+            type = a.getInt(R.styleable.MealtimeIndicator_indicatorType, 1);
         } catch (Exception ignored) {
 
         } finally {

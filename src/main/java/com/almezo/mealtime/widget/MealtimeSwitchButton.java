@@ -39,7 +39,7 @@ public class MealtimeSwitchButton extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MealtimeSwitchButton);
         try {
             // Defaults to checked when the attribute is absent or reading it fails.
-            checked = a.getBoolean(0, true);
+            checked = a.getBoolean(R.styleable.MealtimeSwitchButton_switchChecked, true);
         } catch (Exception e) {
             checked = true;
         } finally {

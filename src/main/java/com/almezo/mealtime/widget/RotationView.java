@@ -30,9 +30,9 @@ public class RotationView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RotationView);
         try {
             // A missing image attribute decodes resource id 0.
-            imageId = a.getResourceId(0, 0);
+            imageId = a.getResourceId(R.styleable.RotationView_rotationImage, 0);
             bitmap = BitmapFactory.decodeResource(getResources(), imageId);
-            speed = a.getInteger(1, 10);
+            speed = a.getInteger(R.styleable.RotationView_rotationSpeed, 10);
         } finally {
             a.recycle();
         }
