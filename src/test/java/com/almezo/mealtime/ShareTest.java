@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 (share card over the home list) and J4 (sharing in the player), with the stub server.
+ * Sharing from the share card over the home list and from the player, with the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
