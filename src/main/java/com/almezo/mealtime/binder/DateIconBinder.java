@@ -19,7 +19,7 @@ public class DateIconBinder extends ModelBinder {
         if (data.getTimestamp() != null && getView() instanceof ImageView) {
             Calendar calendar = Calendar.getInstance();
             // timestamp is in seconds
-            calendar.setTime(new Date(data.getTimestamp().longValue() * 1000L));
+            calendar.setTime(new Date(data.getTimestamp() * 1000L));
             // The weekday follows the device's default time zone from Calendar.getInstance. For
             // example, timestamp 0 falls on a Thursday in UTC.
             switch (calendar.get(Calendar.DAY_OF_WEEK)) {

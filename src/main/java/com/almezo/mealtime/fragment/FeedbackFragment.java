@@ -63,7 +63,7 @@ public class FeedbackFragment extends BaseFragment implements Response.ErrorList
 
         CachedRequest request = MealtimeApplication.getInstance().getRequestManager()
                 .postJsonRequest("http://fb.umeng.com/api/v2/feedback/new",
-                        FeedbackFragment.buildRequestBody(getActivity(), message, contact),
+                        buildRequestBody(getActivity(), message, contact),
                         FeedbackResponse.class, this, this);
         // The tag lets onDestroy cancel this request through cancelAll(this).
         request.setTag(this);

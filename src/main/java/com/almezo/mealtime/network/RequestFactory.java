@@ -33,10 +33,8 @@ public class RequestFactory extends NetworkHandle {
 		if (url == null) {
 			return null;
 		}
-		CachedRequest<T> request = new CachedRequest<T>(MealtimeApplication
+		return new CachedRequest<T>(MealtimeApplication
 				.getInstance(), Request.Method.GET, url, cls, listener, errorListener, cachePolicy);
-
-		return request;
 	}
 
 	/**
