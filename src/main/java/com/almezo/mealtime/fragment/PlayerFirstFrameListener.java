@@ -10,12 +10,12 @@ class PlayerFirstFrameListener implements PlayerStateObserver.OnStateChangeListe
   }
 
   /**
-   * The switching flag makes reportView run once. PlayerPreparedListener sets the same flag, so
+   * The viewReported flag makes reportView run once. PlayerPreparedListener sets the same flag, so
    * whichever fires first reports.
    */
   @Override public void onStateChanged(int state) {
-    if (!fragment.switching && state == 0) {
-      fragment.switching = true;
+    if (!fragment.viewReported && state == 0) {
+      fragment.viewReported = true;
       fragment.reportView();
     }
   }

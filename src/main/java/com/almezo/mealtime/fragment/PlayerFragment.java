@@ -76,7 +76,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
      * Becomes true at the end of onCreateView; before that playIndex only records the index.
      */
     private boolean prepared = false;
-    boolean switching = false;
+    boolean viewReported = false;
 
     private NetworkChangeReceiver.NetworkListener networkListener = new PlayerNetworkListener(this);
     Response.Listener<VideosResponse> videosListener = new VideosResponseListener(this);
@@ -388,7 +388,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
      */
     public void playIndex(int index) {
         if (isValidIndex(index)) {
-            switching = false;
+            viewReported = false;
             // A different video starts at 0; selecting the same index again keeps playPosition.
             if (currentIndex != index) {
                 playPosition = 0;

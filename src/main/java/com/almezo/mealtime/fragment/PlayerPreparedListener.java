@@ -13,9 +13,9 @@ class PlayerPreparedListener implements IMediaPlayer.OnPreparedListener {
     // Seeks to the saved playPosition on every prepare, including after falling back to another
     // URL.
     fragment.videoView.seekToPosition(fragment.playPosition);
-    // Shares the switching flag with PlayerFirstFrameListener so the view is reported only once.
-    if (fragment.videoView.isInPlaybackState() && !fragment.switching) {
-      fragment.switching = true;
+    // Shares the viewReported flag with PlayerFirstFrameListener so the view is reported only once.
+    if (fragment.videoView.isInPlaybackState() && !fragment.viewReported) {
+      fragment.viewReported = true;
       fragment.reportView();
     }
   }
